@@ -58,7 +58,7 @@ public class SwmcInstallerHelper {
             ci.installedPathName = ai.publicSourceDir;
             CharSequence desc = ai.loadDescription(pm);
             ci.description = (desc == null) ? null : desc.toString();
-            ci.partNumber = new String("Automotive");
+            ci.partNumber = "Automotive";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             Log.d(LOG_TAG, componentID + " was not found: " + e.getLocalizedMessage());
